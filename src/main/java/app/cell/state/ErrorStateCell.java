@@ -1,0 +1,38 @@
+package app.cell.state;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.king.jinduoduo.R;
+
+import app.cell.CellViewHolder;
+import app.cell.StateCell;
+
+/**
+ * Error-state row of type TYPE_ERROR; it binds nothing because its content is fixed at creation.
+ */
+public class ErrorStateCell extends StateLayoutCell {
+
+    public ErrorStateCell(Object data) {
+        super(data);
+    }
+
+    @Override
+    public int getViewType() {
+        return StateCell.TYPE_ERROR;
+    }
+
+    @Override
+    public void bindViewHolder(CellViewHolder holder, int position) {
+
+    }
+
+    /**
+     * Default view, used only when no custom error view was set.
+     */
+    @Override
+    protected View createStateView(Context context) {
+        return LayoutInflater.from(context).inflate(R.layout.rv_error_layout, null);
+    }
+}
