@@ -116,13 +116,13 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter {
         } else {
             // The thumbnail is requested at 160 x 160 with a 0.5 size multiplier.
             RequestOptions options = new RequestOptions()
-                    .a(R.drawable.ic_placeholder)
-                    .k()
+                    .placeholder(R.drawable.ic_placeholder)
+                    .centerCrop()
                     .sizeMultiplier(0.5f)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(160, 160);
-            Glide.c(holder.itemView.getContext())
-                    .j()
+            Glide.with(holder.itemView.getContext())
+                    .asBitmap()
                     .load(imagePath)
                     .apply(options)
                     .into(new BitmapTarget(holder.firstImage) {

@@ -22,7 +22,7 @@ public class CellViewHolder extends RecyclerView.ViewHolder {
         return rootView;
     }
 
-    public View findView(int id) {
+    public <V extends View> V findView(int id) {
         return findCachedView(id);
     }
 
@@ -47,7 +47,7 @@ public class CellViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public void setText(int id, CharSequence text) {
+    public void setText2(int id, CharSequence text) {
         findTextView(id).setText(text);
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Home screen with three fixed pages, each with a custom tab label. Its tabs are created from the
@@ -40,7 +40,7 @@ public class HomeFragment extends Fragment {
     @BindView(R.id.vp_view)
     ViewPager vpView;
     private FragmentActivity activity;
-    private List<e_2> calls = new ArrayList<>();
+    private List<Call> calls = new ArrayList<>();
 
 
     @Nullable

@@ -25,7 +25,7 @@ import com.king.jinduoduo.fragment.child.NewsChild2Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Two-page news screen. Its tabs are built only once the fragment is visible to the user.
@@ -38,7 +38,7 @@ public class NewsFragment extends Fragment {
     ViewPager mainViewPager;
 
     private FragmentActivity activity;
-    private List<e_2> calls = new ArrayList<>();
+    private List<Call> calls = new ArrayList<>();
     private boolean pendingLoad = false;
     private List<NewsTab> tabItems = new ArrayList<>();
     private List<Fragment> fragments;

@@ -138,8 +138,8 @@ public class HomeChild1Fragment extends Fragment {
         // failed request leaves the list as it was.
         JuheApi.getInstance()
                 .getHomeChild1Data(params)                   //配置
-                .a(IoScheduler.get())               //配置
-                .c(ThreadScheduler.get())
+                .subscribeOn(IoScheduler.get())               //配置
+                .observeOn(ThreadScheduler.get())
                 .subscribe(new Observer() {                                //订阅者
 
                     @Override

@@ -123,13 +123,13 @@ public class HomeChild2Fragment extends Fragment {
         try {
             // Links, titles and time texts are read as three separate lists and paired by index
             // below, so their order must match.
-            doc = org.jsoup.Jsoup.connect("http://stock.10jqka.com.cn/tzjh_list/").a();
+            doc = org.jsoup.Jsoup.connect("http://stock.10jqka.com.cn/tzjh_list/").get();
             //标签对应的二级下网址
-            List<String> list = doc.y("list-con").select("a").eachAttr("href");
+            List<String> list = doc.getElementsByClass("list-con").select("a").eachAttr("href");
             //标签对应的新闻名字
-            List<String> listA = doc.y("list-con").select("a").eachAttr("title");
+            List<String> listA = doc.getElementsByClass("list-con").select("a").eachAttr("title");
             //标签对应的时间
-            List<String> listSp = doc.y("arc-title").select("span").eachText();
+            List<String> listSp = doc.getElementsByClass("arc-title").select("span").eachText();
             // Each list is deduplicated on its own. The pairing below expects all three to keep
             // matching positions afterwards.
             MainActivity.removeDuplicates(list);

@@ -136,8 +136,8 @@ public class HomeChild3Fragment extends Fragment {
         params.put("page", String.valueOf(page));
         JuheWebApi.getInstance()
                 .getHomeChild3Data(params)                   //配置
-                .a(IoScheduler.get())               //配置
-                .c(ThreadScheduler.get())
+                .subscribeOn(IoScheduler.get())               //配置
+                .observeOn(ThreadScheduler.get())
                 .subscribe(new Observer() {                                //订阅者
 
                     @Override

@@ -119,8 +119,8 @@ public class NewsChild1Fragment extends Fragment {
         map.put("num", "10");
         map.put("col", "32");
         map.put("key", "YOUR_TIANAPI_KEY");
-        TianApi.getInstance().getNewsList(map).a(SubscribeSchedulers.scheduler())
-                .c(ObserveSchedulers.scheduler()).subscribe(new Observer() {
+        TianApi.getInstance().getNewsList(map).subscribeOn(SubscribeSchedulers.scheduler())
+                .observeOn(ObserveSchedulers.scheduler()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -102,8 +102,8 @@ public class NewsChild2Fragment extends Fragment {
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("key", "YOUR_JUHE_KEY");
-        JuheWebApi.getInstance().getNewsData(params).a(SubscribeSchedulers.scheduler())
-                .c(ObserveSchedulers.scheduler()).subscribe(new Observer() {
+        JuheWebApi.getInstance().getNewsData(params).subscribeOn(SubscribeSchedulers.scheduler())
+                .observeOn(ObserveSchedulers.scheduler()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
