@@ -61,7 +61,7 @@ public class HomeChild1Fragment extends Fragment {
     //列表数据适配器
     private StateCell adapter;
     /**
-     * Incremented only by load-more. Page 1 clears the old cells before showing new ones and shows
+     * Incremented by load-more and reset by refresh. Page 1 clears the old cells before showing new ones and shows
      * the empty state on no data. Later pages skip the clear.
      */
     private int page = 1;
@@ -241,6 +241,8 @@ public class HomeChild1Fragment extends Fragment {
      */
     private void onRefresh() {
 
+        // Back to page 1, so the response replaces the list.
+        page = 1;
         loadData();
         // The spinner is hidden at once, because loadData returns before the response arrives.
         srlView.setRefreshing(false);

@@ -169,6 +169,8 @@ public class HomeChild2Fragment extends Fragment {
     }
 
     private void showItems(List<HomeChild2Data> dataList) {
+        // Each load fetches the whole list, so it replaces the cells instead of adding to them.
+        adapter.recycle();
         adapter.setCells(buildItems(dataList));
     }
 

@@ -110,10 +110,10 @@ public class NewsChild1Fragment extends Fragment {
     }
 
     /**
-     * Each call first shows the asset data, then requests the current page with 10 entries.
+     * Page 1 first shows the asset data; each call then requests the current page with 10 entries.
      */
     private void loadNews() {
-        loadLocalData();
+        if (page == 1) loadLocalData();
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("num", "10");

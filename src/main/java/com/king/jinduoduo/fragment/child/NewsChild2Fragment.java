@@ -138,6 +138,8 @@ public class NewsChild2Fragment extends Fragment {
                     }
 
                     // Cells are set only after all 13 entries have parsed.
+                    // Page 1, a first load or a refresh, replaces the list.
+                    if (page == 1) adapter.recycle();
                     adapter.setCells(toItems(list));
 
                 } catch (JSONException e) {
@@ -189,6 +191,7 @@ public class NewsChild2Fragment extends Fragment {
      * The spinner is hidden immediately, before the reload's response arrives.
      */
     private void refreshData() {
+        page = 1;
         loadData();
         srlView.setRefreshing(false);
     }
