@@ -97,7 +97,11 @@ public class CommPostActivity extends BaseActivity {
 		data.setName("" + ChannelUtils.getName(activity));
 		data.setContent(content);
 		// imagePaths stays null until a picker result arrives, so a text-only post stores null
-		// here.
+		// here. Otherwise it is rebuilt from the grid, which deletes may have shortened.
+		if (imagePaths != null) {
+			imagePaths.clear();
+			for (LocalMedia media : selectedMedia) imagePaths.add(media.c());
+		}
 		data.setImageListPost(imagePaths);
 		data.setZanNum(0);
 		data.setCommentNum(0);
