@@ -62,6 +62,7 @@ public class CommAdapter extends Cell<CommItemData> {
         folderTextView.setText(data.getContent(), TextView.BufferType.NORMAL);
 
         TextView zan = holder.findTextView(R.id.comm_zan);
+        zan.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(data.isBoolZan() ? R.mipmap.ic_zan_select : R.mipmap.ic_zan), null, null, null);
         zan.setOnClickListener(v -> onZanClicked(zan, position, v));
         holder.getItemView().setOnClickListener(v -> onContentClicked(v));
     }
