@@ -33,6 +33,8 @@ public class NewsServer {
     private static final String HTML = "text/html;charset=utf-8";
     /** Stock rows per page of the Juhe stock list. */
     private static final int STOCK_PAGE_SIZE = 20;
+    /** News items per page of the Juhe headlines. */
+    private static final int HEADLINE_PAGE_SIZE = 10;
 
     private final Gson gson = new Gson();
     private final HttpServer server;
@@ -84,7 +86,7 @@ public class NewsServer {
         }
         switch (site) {
             case "v.juhe.cn/toutiao/index":
-                send(exchange, 200, JSON, hasKey ? headlines(query.get("type")) : juheKeyError());
+                send(exchange, 200, JSON, hasKey ? headlines(query.get("type"), intParam(query, "page", 1)) : juheKeyError());
                 break;
             case "web.juhe.cn:8080/finance/stock/hsAll":
                 send(exchange, 200, JSON, hasKey ? stockPage(intParam(query, "page", 1)) : juheKeyError());
@@ -102,8 +104,8 @@ public class NewsServer {
         }
     }
 
-    /** The news items whose category equals type. */
-    private String headlines(String type) {
+    /** The given page of the news items whose category equals type. */
+    private String headlines(String type, int page) {
         JsonArray data = new JsonArray();
         for (JsonElement item : headlines) {
             if (item.getAsJsonObject().get("category").getAsString().equals(type)) {
@@ -112,7 +114,7 @@ public class NewsServer {
         }
         JsonObject result = new JsonObject();
         result.addProperty("stat", "1");
-        result.add("data", data);
+        result.add("data", slice(data, page, HEADLINE_PAGE_SIZE));
         JsonObject answer = new JsonObject();
         answer.addProperty("reason", "成功的返回");
         answer.add("result", result);

@@ -40,7 +40,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import newsserver.NewsServer;
 
@@ -96,7 +98,7 @@ public class NewsListsTest {
         RecyclerView rv = rv(HomeChild1Fragment.class);
         Wait.until("今日要闻", () -> count(rv) > 0);
         List<HomeChild1Data.ResultBean.DataBean> items = data(rv);
-        assertEquals(9, items.size());
+        assertEquals(10, items.size());
         assertEquals("央行开展逆回购操作 市场流动性保持合理充裕", text(rv, 0, R.id.home_item1_title));
         assertEquals("券商板块午后拉升 成交额突破万亿元", items.get(8).getTitle());
         row(rv, 0).performClick();
@@ -106,6 +108,25 @@ public class NewsListsTest {
         FWebActivity web = Robolectric.buildActivity(FWebActivity.class, intent).setup().get();
         WebView view = web.findViewById(R.id.web_view);
         assertEquals(items.get(0).getUrl(), shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void todayNewsLoadsTheNextPageOnScrollThenNoMore() throws Exception {
+        start();
+        RecyclerView rv = rv(HomeChild1Fragment.class);
+        Wait.until("今日要闻", () -> count(rv) > 0);
+        scrollToEnd(rv);
+        Wait.until("今日要闻 page 2", () -> count(rv) > 10);
+        Set<String> titles = new HashSet<>();
+        for (HomeChild1Data.ResultBean.DataBean item : NewsListsTest.<HomeChild1Data.ResultBean.DataBean>data(rv)) {
+            titles.add(item.getTitle());
+        }
+        assertEquals(16, titles.size());
+        assertEquals(16, count(rv));
+        assertEquals("港股科技股集体反弹 南向资金持续流入", ((HomeChild1Data.ResultBean.DataBean) cell(rv, 10)).getTitle());
+        scrollToEnd(rv);
+        Wait.until("no-more row", ((StateCell) rv.getAdapter())::isNoMoreShown);
+        assertEquals(17, count(rv));
     }
 
     @Test
@@ -170,6 +191,10 @@ public class NewsListsTest {
         Wait.until("GoldData.json rows", () -> count(rv) > 0);
         assertEquals(8, count(rv));
         assertEquals("sh688105", text(rv, 0, R.id.child_3_symbol));
+        ((StateCell) rv.getAdapter()).removeCellAt(0);
+        refresh(rv);
+        Wait.until("GoldData.json rows again", () -> count(rv) != 7);
+        assertEquals(8, count(rv));
     }
 
     @Test
@@ -201,6 +226,10 @@ public class NewsListsTest {
         assertEquals("Au99.95", text(rv, 0, R.id.child_3_symbol));
         assertEquals("Ag(T+D)", items.get(4).getVariety());
         assertEquals("Au(T+N1)", items.get(12).getVariety());
+        Object first = ((StateCell) rv.getAdapter()).getCells().get(0);
+        scrollToEnd(rv);
+        Wait.until("发现 reload", () -> ((StateCell) rv.getAdapter()).getCells().get(0) != first);
+        assertEquals(13, count(rv));
     }
 
     @Test

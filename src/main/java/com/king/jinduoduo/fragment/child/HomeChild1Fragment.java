@@ -134,6 +134,7 @@ public class HomeChild1Fragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("key", "YOUR_NEWS_API_KEY");
         params.put("type", "caijing");
+        params.put("page", String.valueOf(page));
         // The response arrives as a raw Object and is cast in onNext. Errors are ignored, so a
         // failed request leaves the list as it was.
         JuheApi.getInstance()

@@ -183,7 +183,7 @@ public class HomeChild3Fragment extends Fragment {
     }
 
     /**
-     * Shows the items from the bundled GoldData.json without clearing first. The asset must
+     * Replaces the list with the items from the bundled GoldData.json. The asset must
      * contain result.data. An IOException only prints the stack trace.
      */
     private void loadLocalData() {
@@ -192,6 +192,7 @@ public class HomeChild3Fragment extends Fragment {
             String jsonStr = readStream(bas);
             Gson gson = new Gson();
             HomeChild3Data homeChild3Data = gson.fromJson(jsonStr, HomeChild3Data.class);
+            adapter.recycle();
             adapter.setCells(buildItems(homeChild3Data.getResult().getData()));
 
         } catch (IOException e) {

@@ -201,6 +201,7 @@ public class NewsChild1Fragment extends Fragment {
             String jsonStr = readStream(activity.getAssets().open("News1Data.json"));
             Gson gson = new Gson();
             NewsChild1Data data = gson.fromJson(jsonStr, NewsChild1Data.class);
+            adapter.recycle();
             adapter.setCells(toItems(data));
 
         } catch (IOException e) {

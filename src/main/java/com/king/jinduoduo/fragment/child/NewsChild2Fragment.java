@@ -138,8 +138,8 @@ public class NewsChild2Fragment extends Fragment {
                     }
 
                     // Cells are set only after all 13 entries have parsed.
-                    // Page 1, a first load or a refresh, replaces the list.
-                    if (page == 1) adapter.recycle();
+                    // The server answers the whole set each time, so each load replaces the list.
+                    adapter.recycle();
                     adapter.setCells(toItems(list));
 
                 } catch (JSONException e) {
