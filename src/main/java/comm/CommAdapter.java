@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.king.jinduoduo.R;
 import com.king.jinduoduo.bean.CommItemData;
@@ -51,6 +52,10 @@ public class CommAdapter extends Cell<CommItemData> {
         } else {
             if (data.getImageListPost() != null && data.getImageListPost().size() > 0) {
                 ImageLoader.load(context, data.getImageListPost().get(0), holder.findImageView(R.id.comm_content_iv));
+            } else {
+                // A text-only post shows no picture, whatever the reused row showed or was loading.
+                Glide.with(context).clear(holder.findImageView(R.id.comm_content_iv));
+                holder.findImageView(R.id.comm_content_iv).setImageDrawable(null);
             }
         }
 

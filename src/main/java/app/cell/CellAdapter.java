@@ -90,7 +90,7 @@ public abstract class CellAdapter<C extends Cell> extends RecyclerView.Adapter {
 
     public void addCell(int pos, C cell) {
         cells.add(pos, cell);
-        notifyItemChanged(pos);
+        notifyItemInserted(pos);
     }
 
     public void removeCell(C cell) {
@@ -128,7 +128,7 @@ public abstract class CellAdapter<C extends Cell> extends RecyclerView.Adapter {
             return;
         }
         this.cells.addAll(pos, cells);
-        notifyItemRangeChanged(pos, pos + cells.size());
+        notifyItemRangeInserted(pos, cells.size());
     }
 
     public void recycle() {

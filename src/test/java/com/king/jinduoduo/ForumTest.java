@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cell.StateCell;
@@ -130,6 +131,7 @@ public class ForumTest {
         assertEquals("vivo", text(row(rv, 0), R.id.comm_name));
         assertEquals("0", text(row(rv, 0), R.id.comm_zan));
         assertEquals("Shani", text(row(rv, 1), R.id.comm_name));
+        assertNull("a text-only post shows no picture", ((ImageView) row(rv, 0).findViewById(R.id.comm_content_iv)).getDrawable());
 
         row(rv, 0).findViewById(R.id.comm_zan).performClick();
         row(rv, 4).findViewById(R.id.comm_zan).performClick();

@@ -158,6 +158,28 @@ public class LibraryPartsTest {
         assertEquals(60, row.getHeight());
     }
 
+    /** Cells inserted at the front or in the middle show once each, in order. */
+    @Test
+    public void insertedCellsShowInOrder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(rv);
+        StateCell adapter = new StateCell();
+        rv.setAdapter(adapter);
+        adapter.setCells(cells(3));
+        lastRow(rv, 3);
+        adapter.addCell(0, new TextCell("first"));
+        lastRow(rv, 4);
+        adapter.insertCells(2, Arrays.<Cell>asList(new TextCell("middle")));
+        lastRow(rv, 5);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            shown.add(text(rv.getChildAt(i)));
+        }
+        assertEquals(Arrays.asList("first", "row0", "middle", "row1", "row2"), shown);
+    }
+
     /** One state row at a time, flags follow it, recycle clears; bad positions and ranges change nothing. */
     @Test
     public void stateCellRules() {

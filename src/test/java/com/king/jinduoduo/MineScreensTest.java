@@ -133,7 +133,7 @@ public class MineScreensTest {
         idle(1499);
         assertFalse(advice.isFinishing());
         idle(1);
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("已提交成功"));
+        assertEquals("建议已提交成功", ShadowToast.getTextOfLatestToast());
         assertFalse(loading());
         assertTrue(advice.isFinishing());
     }

@@ -91,7 +91,7 @@ public class AdviceActivity extends BaseActivity {
 	}
 
 	private void initGestureDetector() {
-		showToast("投诉已提交成功");
+		showToast("建议已提交成功");
 		loadingDialog.dismiss();
 		finish();
 	}
