@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.util.Pools;
 import android.support.v7.widget.LinearLayoutManager;
@@ -87,6 +88,16 @@ public class LibraryPartsTest {
         return list;
     }
 
+    /** A RecyclerView showing the adapter as an activity's content. */
+    private static RecyclerView show(StateCell adapter) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(rv);
+        rv.setAdapter(adapter);
+        return rv;
+    }
+
     private static View lastRow(RecyclerView rv, int rows) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(rows, rv.getChildCount());
@@ -109,12 +120,9 @@ public class LibraryPartsTest {
     /** A StateCell list shows its content rows, then each state row with its layout and height. */
     @Test
     public void stateCellShowsContentThenStateRows() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        activity.setContentView(rv);
         StateCell adapter = new StateCell();
-        rv.setAdapter(adapter);
+        RecyclerView rv = show(adapter);
+        Context context = rv.getContext();
         adapter.setCells(cells(2));
         adapter.showLoadMore();
         View row = lastRow(rv, 3);
@@ -140,17 +148,17 @@ public class LibraryPartsTest {
 
         StateCell custom = new StateCell();
         rv.setAdapter(custom);
-        TextView empty = new TextView(activity);
+        TextView empty = new TextView(context);
         custom.setEmptyView(empty, 120);
         row = lastRow(rv, 1);
         assertSame(row, empty.getParent());
         assertEquals(120, row.getHeight());
-        TextView error = new TextView(activity);
+        TextView error = new TextView(context);
         custom.setErrorView(error, 90);
         row = lastRow(rv, 1);
         assertSame(row, error.getParent());
         assertEquals(90, row.getHeight());
-        TextView more = new TextView(activity);
+        TextView more = new TextView(context);
         custom.setCells(cells(2));
         custom.setLoadMoreView(more, 60);
         row = lastRow(rv, 3);
@@ -161,12 +169,8 @@ public class LibraryPartsTest {
     /** Cells inserted at the front or in the middle show once each, in order. */
     @Test
     public void insertedCellsShowInOrder() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        activity.setContentView(rv);
         StateCell adapter = new StateCell();
-        rv.setAdapter(adapter);
+        RecyclerView rv = show(adapter);
         adapter.setCells(cells(3));
         lastRow(rv, 3);
         adapter.addCell(0, new TextCell("first"));
