@@ -85,7 +85,7 @@ public abstract class CellAdapter<C extends Cell> extends RecyclerView.Adapter {
 
     public void addCell(C cell) {
         cells.add(cell);
-        notifyItemChanged(cells.indexOf(cell));
+        notifyItemInserted(cells.size() - 1);
     }
 
     public void addCell(int pos, C cell) {
@@ -120,7 +120,7 @@ public abstract class CellAdapter<C extends Cell> extends RecyclerView.Adapter {
             return;
         }
         this.cells.addAll(cells);
-        notifyItemRangeChanged(this.cells.size() - cells.size(), this.cells.size());
+        notifyItemRangeInserted(this.cells.size() - cells.size(), cells.size());
     }
 
     public void insertCells(int pos, List<C> cells) {

@@ -295,25 +295,26 @@ public class StateCell extends CellAdapter {
     }
 
     /**
-     * Takes state rows out of the list directly, without notifying the adapter and without
-     * touching the shown flags.
+     * Takes state rows out of the list, notifying each removal, and clears every shown flag, since
+     * no state row is left.
      */
     private void removeStateCells() {
         if (cells.contains(emptyCell)) {
-            cells.remove(emptyCell);
+            removeCell(emptyCell);
         }
 
         if (cells.contains(errorCell)) {
-            cells.remove(errorCell);
+            removeCell(errorCell);
         }
 
         if (cells.contains(loadMoreCell)) {
-            cells.remove(loadMoreCell);
+            removeCell(loadMoreCell);
         }
 
         if (cells.contains(noMoreCell)) {
-            cells.remove(noMoreCell);
+            removeCell(noMoreCell);
         }
+        errorShown = emptyShown = loadMoreShown = noMoreShown = false;
     }
 
     /**

@@ -10,7 +10,7 @@ import app.cell.CellViewHolder;
 import app.cell.StateCell;
 
 /**
- * Empty-state row of type TYPE_EMPTY; it binds nothing because its content is fixed at creation.
+ * Empty-state row of type TYPE_EMPTY; binding puts the current view and height into the holder.
  */
 public class EmptyStateCell extends StateLayoutCell {
 
@@ -25,7 +25,7 @@ public class EmptyStateCell extends StateLayoutCell {
 
     @Override
     public void bindViewHolder(CellViewHolder holder, int position) {
-
+        super.bindViewHolder(holder, position);
     }
 
     /**

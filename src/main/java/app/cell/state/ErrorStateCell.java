@@ -10,7 +10,7 @@ import app.cell.CellViewHolder;
 import app.cell.StateCell;
 
 /**
- * Error-state row of type TYPE_ERROR; it binds nothing because its content is fixed at creation.
+ * Error-state row of type TYPE_ERROR; binding puts the current view and height into the holder.
  */
 public class ErrorStateCell extends StateLayoutCell {
 
@@ -25,7 +25,7 @@ public class ErrorStateCell extends StateLayoutCell {
 
     @Override
     public void bindViewHolder(CellViewHolder holder, int position) {
-
+        super.bindViewHolder(holder, position);
     }
 
     /**

@@ -28,7 +28,7 @@ public class LoadMoreCell extends StateLayoutCell {
 
     @Override
     public void bindViewHolder(CellViewHolder holder, int position) {
-
+        super.bindViewHolder(holder, position);
     }
 
     /**

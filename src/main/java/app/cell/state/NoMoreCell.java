@@ -33,7 +33,7 @@ public class NoMoreCell extends StateLayoutCell {
 
     @Override
     public void bindViewHolder(CellViewHolder holder, int position) {
-
+        super.bindViewHolder(holder, position);
     }
 
     /**

@@ -57,6 +57,10 @@ public abstract class StateLayoutCell extends Cell<Object> {
         }
         if (stateView != null) {
             LinearLayout layout = view.findViewById(R.id.rv_cell_state_root_layout);
+            // A holder created before may still hold the view; it moves to this one.
+            if (stateView.getParent() != null) {
+                ((ViewGroup) stateView.getParent()).removeView(stateView);
+            }
             layout.removeAllViews();
             layout.addView(stateView);
         }
@@ -68,6 +72,23 @@ public abstract class StateLayoutCell extends Cell<Object> {
         }
         view.setLayoutParams(lp);
         return new CellViewHolder(view);
+    }
+
+    /**
+     * Puts the current state view and height into a holder that may be showing earlier ones, e.g.
+     * one taken from the pool. With no view set, the holder keeps the view it shows.
+     */
+    @Override
+    public void bindViewHolder(CellViewHolder holder, int position) {
+        LinearLayout layout = holder.findView(R.id.rv_cell_state_root_layout);
+        if (stateView != null && stateView.getParent() != layout) {
+            if (stateView.getParent() != null) {
+                ((ViewGroup) stateView.getParent()).removeView(stateView);
+            }
+            layout.removeAllViews();
+            layout.addView(stateView);
+        }
+        holder.getItemView().getLayoutParams().height = height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**

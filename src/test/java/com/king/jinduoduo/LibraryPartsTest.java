@@ -153,6 +153,11 @@ public class LibraryPartsTest {
         row = lastRow(rv, 1);
         assertSame(row, empty.getParent());
         assertEquals(120, row.getHeight());
+        TextView otherEmpty = new TextView(context);
+        custom.setEmptyView(otherEmpty, 50);
+        row = lastRow(rv, 1);
+        assertSame(row, otherEmpty.getParent());
+        assertEquals(50, row.getHeight());
         TextView error = new TextView(context);
         custom.setErrorView(error, 90);
         row = lastRow(rv, 1);
@@ -164,6 +169,24 @@ public class LibraryPartsTest {
         row = lastRow(rv, 3);
         assertSame(row, more.getParent());
         assertEquals(60, row.getHeight());
+
+        row = lastRow(show(custom), 3);
+        assertSame(row, more.getParent());
+        assertEquals(60, row.getHeight());
+    }
+
+    /** Every change to the list is announced as the insertions and removals it makes. */
+    @Test
+    public void changesAreAnnouncedAsTheyHappen() {
+        StateCell adapter = new StateCell();
+        adapter.setCells(cells(2));
+        Notified told = new Notified(adapter);
+        for (Runnable change : Arrays.<Runnable>asList(() -> adapter.appendCells(cells(3)), adapter::showLoadMore,
+                adapter::showNoMore, () -> adapter.showErrorStateAt(4, 0), adapter::showLoadMore)) {
+            change.run();
+            assertEquals(adapter.getItemCount(), told.count);
+        }
+        assertFalse(adapter.isErrorShown());
     }
 
     /** Cells inserted at the front or in the middle show once each, in order. */
@@ -197,6 +220,7 @@ public class LibraryPartsTest {
         assertEquals(4, adapter.getItemCount());
         assertEquals(StateCell.TYPE_NO_MORE, adapter.getItemViewType(3));
         assertTrue(adapter.isNoMoreShown());
+        assertFalse(adapter.isLoadMoreShown());
         adapter.hideNoMore();
         assertEquals(3, adapter.getItemCount());
         assertFalse(adapter.isNoMoreShown());

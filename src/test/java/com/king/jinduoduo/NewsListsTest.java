@@ -2,6 +2,7 @@ package com.king.jinduoduo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -151,6 +153,8 @@ public class NewsListsTest {
         assertEquals("券商观点：年末行情有望延续结构性机会", first.getTitle());
         assertEquals("http://stock.10jqka.com.cn/20241216/c600100.shtml", first.getUrl());
         assertEquals("12月16日 09:00", first.getTime());
+        assertEquals("12月16日 10:13", items.get(2).getTime());
+        assertEquals("两市融资余额连续五日增加", items.get(2).getTitle());
         assertEquals("上市公司回购潮持续 多家公司公告增持", last.getTitle());
         assertEquals("http://stock.10jqka.com.cn/20241216/c600107.shtml", last.getUrl());
         assertEquals("12月14日 16:31", last.getTime());
@@ -195,6 +199,67 @@ public class NewsListsTest {
         refresh(rv);
         Wait.until("GoldData.json rows again", () -> count(rv) != 7);
         assertEquals(8, count(rv));
+    }
+
+    /** A failed load-more keeps the list, and the next one asks for the same page (股票查询, 首页). */
+    @Test
+    public void failedLoadMoreKeepsTheListAndAsksForThatPageAgain() throws Exception {
+        start();
+        homeTab(2);
+        RecyclerView stocks = rv(HomeChild3Fragment.class);
+        Wait.until("股票查询 page 1", () -> count(stocks) == 20);
+        failThenLoadMore(stocks);
+        Wait.until("股票查询 page 2", () -> count(stocks) > 20);
+        assertEquals(40, count(stocks));
+        assertEquals("sh602598", ((HomeChild3Data.ResultBean.DataBean) cell(stocks, 20)).getSymbol());
+
+        mainTab(1);
+        idle();
+        RecyclerView news = rv(NewsChild1Fragment.class);
+        Wait.until("首页 server page", () -> count(news) == 10);
+        failThenLoadMore(news);
+        Wait.until("首页 page 2", () -> count(news) > 10);
+        assertEquals(20, count(news));
+        assertEquals("光伏早盘高开后震荡 机构看好后市", ((NewsChild1Data.NewslistBean) cell(news, 10)).getTitle());
+    }
+
+    /** Scrolls to the end with the server down, checks the list is kept, then scrolls again with it up. */
+    private void failThenLoadMore(RecyclerView rv) throws Exception {
+        server.stop();
+        Object first = cell(rv, 0);
+        int rows = count(rv);
+        scrollToEnd(rv);
+        Thread.sleep(500);
+        idle();
+        assertEquals(rows, count(rv));
+        assertEquals(first, cell(rv, 0));
+        server = NewsServer.start();
+        rv.scrollBy(0, -300);
+        scrollToEnd(rv);
+    }
+
+    /** Home's and News' pages show again when those views are made again, and one scroll loads one page. */
+    @Test
+    public void pagesShowAgainWhenHomeAndNewsViewsAreMadeAgain() throws Exception {
+        start();
+        homeTab(2);
+        mainTab(1);
+        idle();
+        for (Fragment screen : Arrays.asList(fragment(HomeFragment.class), fragment(NewsFragment.class))) {
+            activity.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+            idle();
+            assertNotNull(screen.getView().findViewById(R.id.rv_view));
+        }
+        mainTab(0);
+        homeTab(2);
+        RecyclerView rv = rv(HomeChild3Fragment.class);
+        Wait.until("股票查询 page 1", () -> count(rv) == 20);
+        scrollToEnd(rv);
+        Wait.until("page 2", () -> count(rv) > 20);
+        Thread.sleep(500);
+        idle();
+        assertEquals(40, count(rv));
     }
 
     @Test
@@ -271,12 +336,22 @@ public class NewsListsTest {
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        T found = find(activity.getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    /** Looks in the manager and in its fragments' own managers. */
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     private RecyclerView rv(Class<? extends Fragment> type) {

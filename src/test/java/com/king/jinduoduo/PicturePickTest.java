@@ -119,7 +119,9 @@ public class PicturePickTest {
         pick(post, false);
         assertGrid(grid, 3, 3);
 
+        Notified told = new Notified(grid.getAdapter());
         cell(grid, 1).findViewById(R.id.ll_del).performClick();
+        assertEquals(3, told.count);
         assertGrid(grid, 3, 2);
 
         ((EditText) post.findViewById(R.id.comm_post_et)).setText("my trip");

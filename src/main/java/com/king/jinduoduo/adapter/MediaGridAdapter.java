@@ -236,6 +236,10 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
         if (position != RecyclerView.NO_POSITION) {
             mediaList.remove(position);
             notifyItemRemoved(position);
+            // A full grid had no add cell; dropping below maxCount brings it back at the end.
+            if (mediaList.size() == maxCount - 1) {
+                notifyItemInserted(mediaList.size());
+            }
             notifyItemRangeChanged(position, mediaList.size());
         }
     }

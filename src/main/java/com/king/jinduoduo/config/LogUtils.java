@@ -202,7 +202,9 @@ public class LogUtils {
         if (warnEnabled) {
             String tag = buildTag(getCallerElement());
             if (printer != null) {
-                printer.debug(tag, e);
+                // The printer has no warn(tag, Throwable), so it gets an empty message, as Log.w
+                // does.
+                printer.warn(tag, "", e);
             } else {
                 Log.w(tag, e);
             }

@@ -98,8 +98,9 @@ public class HomeFragment extends Fragment {
                 new HomeChild2Fragment(),
                 new HomeChild3Fragment());
         // FragmentPagerAdapter first looks in this manager for an existing page by tag. getItem is
-        // called only for pages it does not already hold.
-        vpView.setAdapter(new HomePagerAdapter(activity.getSupportFragmentManager(), fragmentList));
+        // called only for pages it does not already hold. The pages live in this fragment's own
+        // manager, so they follow its view when it is destroyed and made again.
+        vpView.setAdapter(new HomePagerAdapter(getChildFragmentManager(), fragmentList));
         tabView.setupWithViewPager(vpView);
     }
 

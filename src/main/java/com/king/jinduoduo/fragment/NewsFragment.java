@@ -69,7 +69,7 @@ public class NewsFragment extends Fragment {
         //初始化fragment
         initFragments();
         //ViewPager
-        FragmentListAdapter adapter = new FragmentListAdapter(activity.getSupportFragmentManager(), fragments);
+        FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
         mainViewPager.setAdapter(adapter);
         mainViewPager.setCurrentItem(0);
         // The limit is above the two pages, so both stay alive once created.

@@ -135,8 +135,8 @@ public class HomeChild1Fragment extends Fragment {
         params.put("key", "YOUR_NEWS_API_KEY");
         params.put("type", "caijing");
         params.put("page", String.valueOf(page));
-        // The response arrives as a raw Object and is cast in onNext. Errors are ignored, so a
-        // failed request leaves the list as it was.
+        // The response arrives as a raw Object and is cast in onNext. A failed request leaves the
+        // list as it was, and a failed later page is asked for again by the next load-more.
         JuheApi.getInstance()
                 .getHomeChild1Data(params)                   //配置
                 .subscribeOn(IoScheduler.get())               //配置
@@ -154,7 +154,11 @@ public class HomeChild1Fragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(Throwable e) { }
+                    public void onError(Throwable e) {
+                        if (page > 1) {
+                            --page;
+                        }
+                    }
 
                     @Override
                     public void onComplete() { }
@@ -193,6 +197,8 @@ public class HomeChild1Fragment extends Fragment {
         //下拉刷新
         srlView.setOnRefreshListener(() -> onRefresh());
         //滑动监听
+        // The root view is kept across view recreation, so the listener of the last view goes first.
+        rvView.clearOnScrollListeners();
         rvView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -130,11 +130,10 @@ public class HomeChild2Fragment extends Fragment {
             List<String> listA = doc.getElementsByClass("list-con").select("a").eachAttr("title");
             //标签对应的时间
             List<String> listSp = doc.getElementsByClass("arc-title").select("span").eachText();
-            // Each list is deduplicated on its own. The pairing below expects all three to keep
-            // matching positions afterwards.
+            // Links and titles are deduplicated on their own. Time texts stay one per item, since
+            // items may share a time, so the pairing below keeps matching positions.
             MainActivity.removeDuplicates(list);
             MainActivity.removeDuplicates(listA);
-            MainActivity.removeDuplicates(listSp);
             /**
              * 解析时间字段
              */
@@ -142,10 +141,12 @@ public class HomeChild2Fragment extends Fragment {
             if (listSp.size() > 0) {
                 for (int i = 0; i < listSp.size(); i++) {
                     String lenth = listSp.get(i);
-                    // Keeps the last 12 characters of each time text; shorter texts are dropped.
+                    // Keeps the last 12 characters of each time text; shorter texts are kept whole.
                     // Example: a 20-character text keeps characters 8 to 19.
                     if (lenth.length() >= 12) {
                         timeLit.add(lenth.substring(lenth.length() - 12, lenth.length()));
+                    } else {
+                        timeLit.add(lenth);
                     }
                 }
             }

@@ -150,8 +150,13 @@ public class HomeChild3Fragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request falls back to the bundled GoldData.json.
-                        loadLocalData();
+                        // A failed first page falls back to the bundled GoldData.json. A failed
+                        // later page keeps the list and is asked for again by the next load-more.
+                        if (1 == page) {
+                            loadLocalData();
+                        } else {
+                            --page;
+                        }
                     }
 
                     @Override
@@ -236,6 +241,8 @@ public class HomeChild3Fragment extends Fragment {
         //下拉刷新
         srlView.setOnRefreshListener(() -> onRefresh());
         //滑动监听
+        // The root view is kept across view recreation, so the listener of the last view goes first.
+        rvView.clearOnScrollListeners();
         rvView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -135,6 +135,10 @@ public class NewsChild1Fragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable) {
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
