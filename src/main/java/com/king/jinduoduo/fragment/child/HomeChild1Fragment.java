@@ -7,9 +7,8 @@ import app.cell.StateCell;
 
 import app.util.DensityUtil;
 
-import scheduler.IoScheduler;
-
-import threads.ThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -139,8 +138,8 @@ public class HomeChild1Fragment extends Fragment {
         // list as it was, and a failed later page is asked for again by the next load-more.
         JuheApi.getInstance()
                 .getHomeChild1Data(params)                   //配置
-                .subscribeOn(IoScheduler.get())               //配置
-                .observeOn(ThreadScheduler.get())
+                .subscribeOn(Schedulers.io())               //配置
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {                                //订阅者
 
                     @Override

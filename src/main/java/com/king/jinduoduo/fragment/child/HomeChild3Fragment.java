@@ -5,9 +5,8 @@ import app.cell.StateCell;
 
 import app.util.DensityUtil;
 
-import scheduler.IoScheduler;
-
-import threads.ThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import feed.HomeChild3Adapter;
 
@@ -136,8 +135,8 @@ public class HomeChild3Fragment extends Fragment {
         params.put("page", String.valueOf(page));
         JuheWebApi.getInstance()
                 .getHomeChild3Data(params)                   //配置
-                .subscribeOn(IoScheduler.get())               //配置
-                .observeOn(ThreadScheduler.get())
+                .subscribeOn(Schedulers.io())               //配置
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {                                //订阅者
 
                     @Override

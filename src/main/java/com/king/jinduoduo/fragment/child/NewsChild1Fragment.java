@@ -5,8 +5,8 @@ import app.util.DensityUtil;
 
 import api.TianApi;
 
-import subscription.SubscribeSchedulers;
-import observation.ObserveSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -119,8 +119,8 @@ public class NewsChild1Fragment extends Fragment {
         map.put("num", "10");
         map.put("col", "32");
         map.put("key", "YOUR_TIANAPI_KEY");
-        TianApi.getInstance().getNewsList(map).subscribeOn(SubscribeSchedulers.scheduler())
-                .observeOn(ObserveSchedulers.scheduler()).subscribe(new Observer() {
+        TianApi.getInstance().getNewsList(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -5,8 +5,8 @@ import app.util.DensityUtil;
 
 import api.JuheWebApi;
 
-import subscription.SubscribeSchedulers;
-import observation.ObserveSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -102,8 +102,8 @@ public class NewsChild2Fragment extends Fragment {
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("key", "YOUR_JUHE_KEY");
-        JuheWebApi.getInstance().getNewsData(params).subscribeOn(SubscribeSchedulers.scheduler())
-                .observeOn(ObserveSchedulers.scheduler()).subscribe(new Observer() {
+        JuheWebApi.getInstance().getNewsData(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
