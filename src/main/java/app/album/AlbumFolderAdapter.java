@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.landon.f_picture.R;
 import com.landon.f_picture.config.PictureMimeType;
 import com.landon.f_picture.entity.LocalMedia;
@@ -21,8 +22,6 @@ import com.landon.f_picture.entity.LocalMediaFolder;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import imagetarget.BitmapTarget;
 
 /**
  * 相册列表适配器
@@ -125,9 +124,9 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter {
                     .asBitmap()
                     .load(imagePath)
                     .apply(options)
-                    .into(new BitmapTarget(holder.firstImage) {
+                    .into(new BitmapImageViewTarget(holder.firstImage) {
                         @Override
-                        protected void setBitmap(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             // The loaded bitmap is shown with 8-pixel rounded corners.
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(context.getResources(), resource);
