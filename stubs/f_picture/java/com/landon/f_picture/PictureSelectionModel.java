@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Options of one selection; each setter keeps its value and returns this model, and l(int) opens
+ * Options of one selection; each setter keeps its value and returns this model, and forResult opens
  * the picker. The picker acts on the media type, style, maximum and already selected media; the
  * other options are kept as given, named after their setters.
  */
@@ -32,12 +32,12 @@ public class PictureSelectionModel {
     }
 
     /** Theme style of the picker screen. */
-    public PictureSelectionModel a(int style) {
+    public PictureSelectionModel theme(int style) {
         this.style = style;
         return this;
     }
 
-    public PictureSelectionModel c(int maxSelectNum) {
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
         this.maxSelectNum = maxSelectNum;
         return this;
     }
@@ -90,13 +90,13 @@ public class PictureSelectionModel {
     }
 
     /** Media already picked; the picker marks the folders that hold them. */
-    public PictureSelectionModel a(List<LocalMedia> selected) {
+    public PictureSelectionModel selectionMedia(List<LocalMedia> selected) {
         this.selected = selected;
         return this;
     }
 
     /** Opens the picker; its result comes back to the activity under requestCode. */
-    public void l(int requestCode) {
+    public void forResult(int requestCode) {
         ArrayList<String> paths = new ArrayList<>();
         for (LocalMedia media : selected) {
             paths.add(media.getPath());

@@ -68,7 +68,7 @@ public class PictureSelectorActivity extends AppCompatActivity {
         adapter.setFolders(folders);
         adapter.setOnFolderClickListener((folderName, medias) -> {
             ArrayList<LocalMedia> picked = new ArrayList<>(medias.subList(0, Math.min(max, medias.size())));
-            setResult(RESULT_OK, new Intent().putExtra(c_2.EXTRA_RESULT, picked));
+            setResult(RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_RESULT, picked));
             finish();
         });
         RecyclerView list = findViewById(R.id.picture_folder_list);

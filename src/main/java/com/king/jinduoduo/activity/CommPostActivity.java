@@ -35,9 +35,10 @@ import com.king.jinduoduo.bean.CommItemData;
 import com.king.jinduoduo.bean.CommPostData;
 import com.king.jinduoduo.bean.EventCommPost;
 import com.king.jinduoduo.config.BaseActivity;
-import com.landon.f_picture.c_2;
-import com.landon.f_picture.config.b_2;
+import com.landon.f_picture.PictureSelector;
+import com.landon.f_picture.config.PictureMimeType;
 import com.landon.f_picture.entity.LocalMedia;
+import com.landon.f_picture.rxbus2.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class CommPostActivity extends BaseActivity {
 		// here. Otherwise it is rebuilt from the grid, which deletes may have shortened.
 		if (imagePaths != null) {
 			imagePaths.clear();
-			for (LocalMedia media : selectedMedia) imagePaths.add(media.c());
+			for (LocalMedia media : selectedMedia) imagePaths.add(media.getPath());
 		}
 		data.setImageListPost(imagePaths);
 		data.setZanNum(0);
@@ -126,7 +127,7 @@ public class CommPostActivity extends BaseActivity {
 
 		showToast("发表成功");
 		// Sent only after the list is saved, so receivers that reread it see the new post.
-		com.landon.f_picture.rxbus2.b_2.a().d(new EventCommPost());
+		RxBus.getDefault().post(new EventCommPost());
 		finish();
 	}
 
@@ -142,10 +143,10 @@ public class CommPostActivity extends BaseActivity {
 	 */
 	private MediaGridAdapter.OnAddClickListener addPicListener = () -> {
 		if (PermissionChecker.check(activity))
-			c_2.a(activity)
-					.a(b_2.b())
-					.a(R.style.picture_default_style)
-					.c(3)
+			PictureSelector.create(activity)
+					.openGallery(PictureMimeType.ofImage())
+					.theme(R.style.picture_default_style)
+					.maxSelectNum(3)
 					.d(1)
 					.b(2)
 					.p(true)
@@ -155,8 +156,8 @@ public class CommPostActivity extends BaseActivity {
 					.c(160, 160)
 					.m(true)
 					.a(0, 0)
-					.a(selectedMedia)
-					.l(188);
+					.selectionMedia(selectedMedia)
+					.forResult(188);
 	};
 
 	private void initGestureDetector() {
@@ -206,15 +207,14 @@ public class CommPostActivity extends BaseActivity {
 			switch (requestCode) {
 				// 188 must stay equal to the last value in the picker chain in addPicListener.
 				case 188:
-					selectedMedia = c_2.a(data);
+					selectedMedia = PictureSelector.obtainMultipleResult(data);
 					mediaAdapter.setMediaList(selectedMedia);
 					mediaAdapter.notifyDataSetChanged();
 
 					// Rebuilt on every result, so the paths always mirror the latest selection.
 					imagePaths = new ArrayList<>();
 					for (int i = 0; i < selectedMedia.size(); i++) {
-						String path = selectedMedia.get(i).c();
-						imagePaths.add(path);
+						imagePaths.add(selectedMedia.get(i).getPath());
 					}
 
 					break;

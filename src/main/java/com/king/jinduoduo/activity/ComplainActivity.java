@@ -25,8 +25,8 @@ import com.king.jinduoduo.adapter.FullyGridLayoutManager;
 import com.king.jinduoduo.adapter.MediaGridAdapter;
 import com.king.jinduoduo.config.BaseActivity;
 import com.king.jinduoduo.config.LoadingDialog;
-import com.landon.f_picture.c_2;
-import com.landon.f_picture.config.b_2;
+import com.landon.f_picture.PictureSelector;
+import com.landon.f_picture.config.PictureMimeType;
 import com.landon.f_picture.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -114,10 +114,10 @@ public class ComplainActivity extends BaseActivity {
 	 */
 	private MediaGridAdapter.OnAddClickListener addPicListener = () -> {
 		if (PermissionChecker.check(activity))
-			c_2.a(activity)
-					.a(b_2.b())
-					.a(R.style.picture_default_style)
-					.c(3)
+			PictureSelector.create(activity)
+					.openGallery(PictureMimeType.ofImage())
+					.theme(R.style.picture_default_style)
+					.maxSelectNum(3)
 					.d(1)
 					.b(2)
 					.p(true)
@@ -127,8 +127,8 @@ public class ComplainActivity extends BaseActivity {
 					.c(160, 160)
 					.m(true)
 					.a(0, 0)
-					.a(selectedMedia)
-					.l(188);
+					.selectionMedia(selectedMedia)
+					.forResult(188);
 	};
 
 	@OnClick(R.id.tv_suggest_submit)
@@ -163,7 +163,7 @@ public class ComplainActivity extends BaseActivity {
 			switch (requestCode) {
 				// 188 must match the last value in the picker chain in addPicListener.
 				case 188:
-					selectedMedia = c_2.a(data);
+					selectedMedia = PictureSelector.obtainMultipleResult(data);
 					mediaAdapter.setMediaList(selectedMedia);
 					mediaAdapter.notifyDataSetChanged();
 					break;

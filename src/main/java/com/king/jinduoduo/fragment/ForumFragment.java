@@ -29,8 +29,8 @@ import com.king.jinduoduo.bean.CommItemData;
 import com.king.jinduoduo.bean.CommPostData;
 import com.king.jinduoduo.bean.EventCommPost;
 import com.king.jinduoduo.widget.ColorDividerDecoration;
+import com.landon.f_picture.rxbus2.RxBus;
 import com.landon.f_picture.rxbus2.Subscribe;
-import com.landon.f_picture.rxbus2.b_2;
 import comm.CommAdapter;
 
 import java.util.ArrayList;
@@ -129,13 +129,13 @@ public class ForumFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        b_2.a().register(this);
+        RxBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        b_2.a().unregister(this);
+        RxBus.getDefault().unregister(this);
     }
 
     private void loadData() {

@@ -10,6 +10,10 @@ public class PictureMimeType {
     public static final int TYPE_VIDEO = 2;
     public static final int TYPE_AUDIO = 3;
 
+    public static int ofImage() {
+        return TYPE_IMAGE;
+    }
+
     public static int ofAudio() {
         return TYPE_AUDIO;
     }

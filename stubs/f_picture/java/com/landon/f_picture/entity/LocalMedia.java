@@ -31,11 +31,6 @@ public class LocalMedia implements Serializable {
         return path;
     }
 
-    /** The path, as the library's short name. */
-    public String c() {
-        return path;
-    }
-
     public String getCutPath() {
         return cutPath;
     }

@@ -8,15 +8,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Event bus: d(event) calls, on the caller's thread, every @Subscribe method declared by a
+ * Event bus: post(event) calls, on the caller's thread, every @Subscribe method declared by a
  * registered object's class whose parameter accepts the event.
  */
-public class b_2 {
-    private static final b_2 INSTANCE = new b_2();
+public class RxBus {
+    private static final RxBus INSTANCE = new RxBus();
 
     private final List<Object> subscribers = new CopyOnWriteArrayList<>();
 
-    public static b_2 a() {
+    public static RxBus getDefault() {
         return INSTANCE;
     }
 
@@ -31,7 +31,7 @@ public class b_2 {
     }
 
     /** Posts an event to the registered subscribers. */
-    public void d(Object event) {
+    public void post(Object event) {
         for (Object subscriber : subscribers) {
             for (Method method : subscriber.getClass().getDeclaredMethods()) {
                 Class<?>[] params = method.getParameterTypes();

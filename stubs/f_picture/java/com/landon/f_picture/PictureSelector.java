@@ -13,28 +13,28 @@ import java.util.List;
 /**
  * Starts a picture selection from an activity and reads the picked media back from its result.
  */
-public class c_2 {
+public class PictureSelector {
     /** Intent extra holding the picked media as an ArrayList of LocalMedia. */
     static final String EXTRA_RESULT = "f_picture.result";
 
     private final Activity activity;
 
-    private c_2(Activity activity) {
+    private PictureSelector(Activity activity) {
         this.activity = activity;
     }
 
-    public static c_2 a(Activity activity) {
-        return new c_2(activity);
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(activity);
     }
 
     /** Begins the option chain for the given media type (see PictureMimeType). */
-    public PictureSelectionModel a(int mimeType) {
+    public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity, mimeType);
     }
 
     /** The media picked in a result intent; an empty list when there are none. */
     @SuppressWarnings("unchecked")
-    public static List<LocalMedia> a(Intent data) {
+    public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> picked = data == null ? null : (List<LocalMedia>) data.getSerializableExtra(EXTRA_RESULT);
         return picked == null ? new ArrayList<>() : new ArrayList<>(picked);
     }
