@@ -42,8 +42,8 @@ public class CommAdapter extends Cell<CommItemData> {
     public void bindViewHolder(CellViewHolder holder, int position) {
         holder.findImageView(R.id.comm_header_iv).setImageResource(data.getHeader());
 
-        holder.setText2(R.id.comm_name, data.getName());
-        holder.setText2(R.id.comm_time, data.getTime());
+        holder.setText(R.id.comm_name, data.getName());
+        holder.setText(R.id.comm_time, data.getTime());
 
         if ("comm".equals(type)) {
             if (data.getImageList() != null && data.getImageList().length != 0) {
@@ -59,8 +59,8 @@ public class CommAdapter extends Cell<CommItemData> {
             }
         }
 
-        holder.setText2(R.id.comm_zan, data.getZanNum() + "");
-        holder.setText2(R.id.comm_comment, data.getCommentNum() + "");
+        holder.setText(R.id.comm_zan, data.getZanNum() + "");
+        holder.setText(R.id.comm_comment, data.getCommentNum() + "");
 
         FolderTextView folderTextView = holder.findView(R.id.comm_content);
         folderTextView.setFoldLine(3);

@@ -37,12 +37,12 @@ public class HomeChild1Adapter extends Cell<HomeChild1Data.ResultBean.DataBean> 
 
     @Override
     public void bindViewHolder(CellViewHolder holder, int position) {
-        holder.setText2(R.id.home_item1_title, data.getTitle());
+        holder.setText(R.id.home_item1_title, data.getTitle());
 
         ImageLoader.load(context, data.getThumbnail_pic_s(), R.mipmap.ic_launcher, R.mipmap.ic_launcher, holder.findImageView(R.id.home_item1_iv));
 
-        holder.setText2(R.id.home_item1_from, data.getAuthor_name());
-        holder.setText2(R.id.home_item1_date, data.getDate());
+        holder.setText(R.id.home_item1_from, data.getAuthor_name());
+        holder.setText(R.id.home_item1_date, data.getDate());
 
         holder.getItemView().setOnClickListener(v -> onItemClicked(v));
     }

@@ -34,8 +34,8 @@ public class HomeChild2Adapter extends Cell<HomeChild2Data> {
 
     @Override
     public void bindViewHolder(CellViewHolder holder, int position) {
-        holder.setText2(R.id.home_item2_title, data.getTitle());
-        holder.setText2(R.id.home_item2_date, data.getTime());
+        holder.setText(R.id.home_item2_title, data.getTitle());
+        holder.setText(R.id.home_item2_date, data.getTime());
 
         holder.getItemView().setOnClickListener(v -> onItemClicked(v));
     }

@@ -32,10 +32,10 @@ public class HomeChild3Adapter extends Cell<HomeChild3Data.ResultBean.DataBean> 
 
     @Override
     public void bindViewHolder(CellViewHolder holder, int position) {
-        holder.setText2(R.id.child_3_symbol, data.getSymbol());
-        holder.setText2(R.id.child_3_name, data.getName());
-        holder.setText2(R.id.child_3_trade, data.getTrade());
-        holder.setText2(R.id.child_3_buy, data.getBuy());
-        holder.setText2(R.id.child_3_sell, data.getSell());
+        holder.setText(R.id.child_3_symbol, data.getSymbol());
+        holder.setText(R.id.child_3_name, data.getName());
+        holder.setText(R.id.child_3_trade, data.getTrade());
+        holder.setText(R.id.child_3_buy, data.getBuy());
+        holder.setText(R.id.child_3_sell, data.getSell());
     }
 }

@@ -37,9 +37,9 @@ public class NewsChild1Adapter extends Cell<NewsChild1Data.NewslistBean> {
     @Override
     public void bindViewHolder(CellViewHolder holder, int position) {
         ImageLoader.load(context, data.getPicUrl(), holder.findImageView(R.id.home_item1_iv));
-        holder.setText2(R.id.home_item1_title, data.getTitle());
-        holder.setText2(R.id.home_item1_from, data.getDescription());
-        holder.setText2(R.id.home_item1_date, data.getCtime());
+        holder.setText(R.id.home_item1_title, data.getTitle());
+        holder.setText(R.id.home_item1_from, data.getDescription());
+        holder.setText(R.id.home_item1_date, data.getCtime());
 
         holder.getItemView().setOnClickListener(v -> onItemClicked(v));
     }

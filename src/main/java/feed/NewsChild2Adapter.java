@@ -31,10 +31,10 @@ public class NewsChild2Adapter extends Cell<NewsChild2Data2> {
 
     @Override
     public void bindViewHolder(CellViewHolder holder, int position) {
-        holder.setText2(R.id.child_3_symbol, data.getVariety());
-        holder.setText2(R.id.child_3_name, data.getLatestpri());
-        holder.setText2(R.id.child_3_trade, data.getOpenpri());
-        holder.setText2(R.id.child_3_buy, data.getMaxpri());
-        holder.setText2(R.id.child_3_sell, data.getMinpri());
+        holder.setText(R.id.child_3_symbol, data.getVariety());
+        holder.setText(R.id.child_3_name, data.getLatestpri());
+        holder.setText(R.id.child_3_trade, data.getOpenpri());
+        holder.setText(R.id.child_3_buy, data.getMaxpri());
+        holder.setText(R.id.child_3_sell, data.getMinpri());
     }
 }

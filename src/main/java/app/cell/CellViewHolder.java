@@ -47,7 +47,7 @@ public class CellViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public void setText2(int id, CharSequence text) {
+    public void setText(int id, CharSequence text) {
         findTextView(id).setText(text);
     }
 

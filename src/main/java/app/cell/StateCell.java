@@ -75,10 +75,10 @@ public class StateCell extends CellAdapter {
         errorShown = true;
 
         if (errorView != null) {
-            this.errorCell.setErrorView(errorView);
+            this.errorCell.setStateView(errorView);
         }
         // 设置错误页面的高度
-        errorCell.removeCellAt(height);
+        errorCell.setHeight(height);
         addCell(errorCell);
     }
 
@@ -106,8 +106,8 @@ public class StateCell extends CellAdapter {
 
         // recycle() above has already cleared the content and every flag.
         errorShown = true;
-        errorCell.removeCellAt(height);
-        errorCell.setErrorView(errorView);
+        errorCell.setHeight(height);
+        errorCell.setStateView(errorView);
         addCell(errorCell);
     }
 
@@ -180,11 +180,11 @@ public class StateCell extends CellAdapter {
         // context.
         if (height == 0) {
             int h = LoadMoreChecker.dpToPx(loadMoreView.getContext(), LoadMoreCell.LOAD_MORE_HEIGHT);
-            loadMoreCell.removeCellAt(h);
+            loadMoreCell.setHeight(h);
         } else {
-            loadMoreCell.removeCellAt(height);
+            loadMoreCell.setHeight(height);
         }
-        loadMoreCell.setErrorView(loadMoreView);
+        loadMoreCell.setStateView(loadMoreView);
         loadMoreShown = true;
         addCell(loadMoreCell);
     }
@@ -227,10 +227,10 @@ public class StateCell extends CellAdapter {
         emptyShown = true;
 
         if (emptyView != null) {
-            this.emptyCell.setErrorView(emptyView);
+            this.emptyCell.setStateView(emptyView);
         }
         // 设置空页面的高度
-        emptyCell.removeCellAt(height);
+        emptyCell.setHeight(height);
         addCell(emptyCell);
     }
 
@@ -257,8 +257,8 @@ public class StateCell extends CellAdapter {
         recycle();
 
         emptyShown = true;
-        emptyCell.removeCellAt(height);
-        emptyCell.setErrorView(emptyView);
+        emptyCell.setHeight(height);
+        emptyCell.setStateView(emptyView);
         addCell(emptyCell);
     }
 

@@ -37,7 +37,7 @@ public class LoadMoreCell extends StateLayoutCell {
      */
     @Override
     protected View createStateView(Context context) {
-        removeCellAt(LoadMoreChecker.dpToPx(context, LOAD_MORE_HEIGHT));
+        setHeight(LoadMoreChecker.dpToPx(context, LOAD_MORE_HEIGHT));
         return LayoutInflater.from(context).inflate(R.layout.rv_load_more_layout, null);
     }
 }

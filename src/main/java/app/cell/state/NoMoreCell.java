@@ -22,7 +22,7 @@ public class NoMoreCell extends StateLayoutCell {
      */
     @Override
     protected View createStateView(Context context) {
-        removeCellAt(LoadMoreChecker.dpToPx(context, NO_MORE_HEIGHT));
+        setHeight(LoadMoreChecker.dpToPx(context, NO_MORE_HEIGHT));
         return LayoutInflater.from(context).inflate(R.layout.rv_no_more_layout, null);
     }
 

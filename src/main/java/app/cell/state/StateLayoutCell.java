@@ -30,12 +30,12 @@ public abstract class StateLayoutCell extends Cell<Object> {
         this.height = 0;
     }
 
-    public void removeCellAt(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public void setErrorView(View errorView) {
-        this.stateView = errorView;
+    public void setStateView(View stateView) {
+        this.stateView = stateView;
     }
 
     /**
