@@ -7,7 +7,7 @@ import app.cell.state.ErrorStateCell;
 import app.cell.state.LoadMoreCell;
 import app.cell.state.NoMoreCell;
 
-import com.king.jinduoduo.widget.LoadMoreChecker;
+import app.util.DensityUtil;
 
 /**
  * Adapter that adds one state row (empty, error, load more or no more) after the content cells and
@@ -179,7 +179,7 @@ public class StateCell extends CellAdapter {
         // A height of 0 uses LOAD_MORE_HEIGHT (80 dp), converted to pixels with this view's
         // context.
         if (height == 0) {
-            int h = LoadMoreChecker.dpToPx(loadMoreView.getContext(), LoadMoreCell.LOAD_MORE_HEIGHT);
+            int h = DensityUtil.dp2px(loadMoreView.getContext(), LoadMoreCell.LOAD_MORE_HEIGHT);
             loadMoreCell.setHeight(h);
         } else {
             loadMoreCell.setHeight(height);

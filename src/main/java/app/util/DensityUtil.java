@@ -13,8 +13,4 @@ public class DensityUtil {
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
-
-    public static int dpToPx(Context context, int dp) {
-        return dp2px(context, dp);
-    }
 }

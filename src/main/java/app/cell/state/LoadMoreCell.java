@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.king.jinduoduo.R;
-import com.king.jinduoduo.widget.LoadMoreChecker;
 
 import app.cell.CellViewHolder;
 import app.cell.StateCell;
+import app.util.DensityUtil;
 
 public class LoadMoreCell extends StateLayoutCell {
 
@@ -37,7 +37,7 @@ public class LoadMoreCell extends StateLayoutCell {
      */
     @Override
     protected View createStateView(Context context) {
-        setHeight(LoadMoreChecker.dpToPx(context, LOAD_MORE_HEIGHT));
+        setHeight(DensityUtil.dp2px(context, LOAD_MORE_HEIGHT));
         return LayoutInflater.from(context).inflate(R.layout.rv_load_more_layout, null);
     }
 }

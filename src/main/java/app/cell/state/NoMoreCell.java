@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.king.jinduoduo.R;
-import com.king.jinduoduo.widget.LoadMoreChecker;
 
 import app.cell.CellViewHolder;
 import app.cell.StateCell;
+import app.util.DensityUtil;
 
 public class NoMoreCell extends StateLayoutCell {
 
@@ -22,7 +22,7 @@ public class NoMoreCell extends StateLayoutCell {
      */
     @Override
     protected View createStateView(Context context) {
-        setHeight(LoadMoreChecker.dpToPx(context, NO_MORE_HEIGHT));
+        setHeight(DensityUtil.dp2px(context, NO_MORE_HEIGHT));
         return LayoutInflater.from(context).inflate(R.layout.rv_no_more_layout, null);
     }
 

@@ -1,9 +1,6 @@
 package com.king.jinduoduo.widget;
 
-import android.content.Context;
-
 import app.cell.StateCell;
-import app.util.DensityUtil;
 
 /**
  * Decides whether a list may ask for its next page.
@@ -11,10 +8,6 @@ import app.util.DensityUtil;
 public class LoadMoreChecker {
 
     private LoadMoreChecker() {
-    }
-
-    public static int dpToPx(Context context, int dp) {
-        return DensityUtil.dp2px(context, dp);
     }
 
     /**

@@ -96,9 +96,9 @@ public class HomeChild2Fragment extends Fragment {
         if(rvView.getItemDecorationCount() == 0){
             rvView.addItemDecoration(
                     new DividerItemDecoration(
-                            DensityUtil.dpToPx(activity, 1),
+                            DensityUtil.dp2px(activity, 1),
                             getResources().getColor(R.color.c_f0f0f0),
-                            DensityUtil.dpToPx(activity, 10)
+                            DensityUtil.dp2px(activity, 10)
                     )
             );
         }

@@ -103,8 +103,8 @@ public class NewsChild1Fragment extends Fragment {
         // The guard stops a second divider from being stacked when this setup runs again on the
         // same RecyclerView.
         if (rvView.getItemDecorationCount() == 0) {
-            rvView.addItemDecoration(new DividerItemDecoration(DensityUtil.dpToPx(activity, 1),
-                    getResources().getColor(R.color.c_f0f0f0), DensityUtil.dpToPx(activity, 10)));
+            rvView.addItemDecoration(new DividerItemDecoration(DensityUtil.dp2px(activity, 1),
+                    getResources().getColor(R.color.c_f0f0f0), DensityUtil.dp2px(activity, 10)));
         }
 
     }

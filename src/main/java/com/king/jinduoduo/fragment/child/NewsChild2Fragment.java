@@ -94,8 +94,8 @@ public class NewsChild2Fragment extends Fragment {
         rvView.setAdapter(adapter);
 
         if (rvView.getItemDecorationCount() == 0) {
-            rvView.addItemDecoration(new DividerItemDecoration(DensityUtil.dpToPx(activity, 1),
-                    getResources().getColor(R.color.c_f0f0f0), DensityUtil.dpToPx(activity, 10)));
+            rvView.addItemDecoration(new DividerItemDecoration(DensityUtil.dp2px(activity, 1),
+                    getResources().getColor(R.color.c_f0f0f0), DensityUtil.dp2px(activity, 10)));
         }
     }
 
