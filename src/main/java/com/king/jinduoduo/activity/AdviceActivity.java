@@ -86,11 +86,11 @@ public class AdviceActivity extends BaseActivity {
 
 		loadingDialog.show();
 		// After 1500 ms the success toast shows, the dialog closes and the screen finishes.
-		new Handler().postDelayed(() -> initGestureDetector(), 1500);
+		new Handler().postDelayed(() -> finishWithSuccess(), 1500);
 
 	}
 
-	private void initGestureDetector() {
+	private void finishWithSuccess() {
 		showToast("建议已提交成功");
 		loadingDialog.dismiss();
 		finish();

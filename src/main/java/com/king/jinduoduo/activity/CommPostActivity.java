@@ -77,7 +77,7 @@ public class CommPostActivity extends BaseActivity {
 		view.setOnClickListener(v -> publish(v));
 
 
-		initGestureDetector();
+		initMediaGrid();
 		listenContentChange();
 	}
 
@@ -160,7 +160,7 @@ public class CommPostActivity extends BaseActivity {
 					.forResult(188);
 	};
 
-	private void initGestureDetector() {
+	private void initMediaGrid() {
 		// The grid has 3 columns, and the adapter below shows at most 3 media.
 		FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
 		recycler.setLayoutManager(layoutManager);

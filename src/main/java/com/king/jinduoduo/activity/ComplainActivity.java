@@ -56,12 +56,12 @@ public class ComplainActivity extends BaseActivity {
 		loadingDialog = new LoadingDialog(this, "");
 		setTitleText("投诉");
 		// Must follow ButterKnife.bind, because it uses recyclerView and etSuggestMsg.
-		initGestureDetector();
+		initViews();
 	}
 
 	private MediaGridAdapter mediaAdapter;
 
-	private void initGestureDetector() {
+	private void initViews() {
 		FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 

@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setNavViews(View left, View center, View right) {
-        navigation.setNavleft(left);
+        navigation.setNavLeft(left);
         navigation.setNavCenter(center);
         navigation.setNavRight(right);
     }

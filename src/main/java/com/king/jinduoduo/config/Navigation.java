@@ -29,7 +29,7 @@ public class Navigation extends LinearLayout {
 
         TextView back = createText("返回");
         leftLayout.addView(back);
-        // The whole left slot is the back button, so a view set later with setNavleft keeps it.
+        // The whole left slot is the back button, so a view set later with setNavLeft keeps it.
         leftLayout.setOnClickListener(v -> {
             if (navClickListener != null) {
                 navClickListener.onNavClick(v);
@@ -66,7 +66,7 @@ public class Navigation extends LinearLayout {
         titleView.setText(title);
     }
 
-    public void setNavleft(View view) {
+    public void setNavLeft(View view) {
         replace(leftLayout, view);
     }
 

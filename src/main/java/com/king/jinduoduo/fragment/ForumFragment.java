@@ -143,9 +143,9 @@ public class ForumFragment extends Fragment {
         // Key 0 is the first slot the seeding loop writes. When it is empty, nothing has been
         // seeded yet. Once it is filled, later calls skip seeding, so stored entries are not
         // overwritten.
-        String userId = SpHelper.getString(activity, 0);
+        String firstPost = SpHelper.getString(activity, 0);
         // Seed the built-in posts when nothing has been stored yet
-        if (null == userId || userId.length() == 0) {
+        if (null == firstPost || firstPost.length() == 0) {
             for (int i = 0; i < 18; i++) {
                 CommItemData commItemData = new CommItemData();
                 commItemData.setHeader(headerIds[i]);

@@ -214,15 +214,15 @@ public class HomeChild1Fragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 // 判断是否滚动到顶部
-                View firstVisibileItem = recyclerView.getChildAt(0);
+                View firstVisibleItem = recyclerView.getChildAt(0);
                 // With no children there is no position to test, so no load starts.
-                if (null == firstVisibileItem) {
+                if (null == firstVisibleItem) {
                     return;
                 }
                 // True when the first child's top edge is above the top padding, i.e. the list has
                 // left its start. Example: padding 0 and child top -40 gives true; child top 0
                 // gives false. So a list that fits without scrolling never loads more.
-                boolean top = (firstVisibileItem.getTop() < recyclerView.getPaddingTop());
+                boolean top = (firstVisibleItem.getTop() < recyclerView.getPaddingTop());
 
                 // 判断滚动到底部
                 int totalCount = recyclerView.getLayoutManager().getItemCount();

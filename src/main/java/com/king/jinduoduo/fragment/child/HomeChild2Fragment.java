@@ -125,39 +125,39 @@ public class HomeChild2Fragment extends Fragment {
             // below, so their order must match.
             doc = org.jsoup.Jsoup.connect("http://stock.10jqka.com.cn/tzjh_list/").get();
             //标签对应的二级下网址
-            List<String> list = doc.getElementsByClass("list-con").select("a").eachAttr("href");
+            List<String> urls = doc.getElementsByClass("list-con").select("a").eachAttr("href");
             //标签对应的新闻名字
-            List<String> listA = doc.getElementsByClass("list-con").select("a").eachAttr("title");
+            List<String> titles = doc.getElementsByClass("list-con").select("a").eachAttr("title");
             //标签对应的时间
-            List<String> listSp = doc.getElementsByClass("arc-title").select("span").eachText();
+            List<String> timeTexts = doc.getElementsByClass("arc-title").select("span").eachText();
             // Links and titles are deduplicated on their own. Time texts stay one per item, since
             // items may share a time, so the pairing below keeps matching positions.
-            MainActivity.removeDuplicates(list);
-            MainActivity.removeDuplicates(listA);
+            MainActivity.removeDuplicates(urls);
+            MainActivity.removeDuplicates(titles);
             /**
              * 解析时间字段
              */
-            List<String> timeLit = new ArrayList<>();
-            if (listSp.size() > 0) {
-                for (int i = 0; i < listSp.size(); i++) {
-                    String lenth = listSp.get(i);
+            List<String> times = new ArrayList<>();
+            if (timeTexts.size() > 0) {
+                for (int i = 0; i < timeTexts.size(); i++) {
+                    String timeText = timeTexts.get(i);
                     // Keeps the last 12 characters of each time text; shorter texts are kept whole.
                     // Example: a 20-character text keeps characters 8 to 19.
-                    if (lenth.length() >= 12) {
-                        timeLit.add(lenth.substring(lenth.length() - 12, lenth.length()));
+                    if (timeText.length() >= 12) {
+                        times.add(timeText.substring(timeText.length() - 12, timeText.length()));
                     } else {
-                        timeLit.add(lenth);
+                        times.add(timeText);
                     }
                 }
             }
             List<HomeChild2Data> dataList = new ArrayList<>();
             // Titles drive the loop. The link and time lists need at least as many entries, or get
             // throws IndexOutOfBoundsException.
-            for (int i = 0; i < listA.size(); i++) {
+            for (int i = 0; i < titles.size(); i++) {
                 HomeChild2Data data = new HomeChild2Data();
-                data.setTitle(listA.get(i));
-                data.setUrl(list.get(i));
-                data.setTime(timeLit.get(i));
+                data.setTitle(titles.get(i));
+                data.setUrl(urls.get(i));
+                data.setTime(times.get(i));
                 dataList.add(data);
             }
             // Adapter changes must run on the UI thread, so the result is posted back through the

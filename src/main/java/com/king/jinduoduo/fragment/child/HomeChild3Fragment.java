@@ -256,11 +256,11 @@ public class HomeChild3Fragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 // 判断是否滚动到顶部
-                View firstVisibileItem = recyclerView.getChildAt(0);
-                if (null == firstVisibileItem) {
+                View firstVisibleItem = recyclerView.getChildAt(0);
+                if (null == firstVisibleItem) {
                     return;
                 }
-                boolean top = (firstVisibileItem.getTop() < recyclerView.getPaddingTop());
+                boolean top = (firstVisibleItem.getTop() < recyclerView.getPaddingTop());
 
                 // 判断滚动到底部
                 int totalCount = recyclerView.getLayoutManager().getItemCount();
