@@ -179,8 +179,7 @@ public class StateCell extends CellAdapter {
         // A height of 0 uses LOAD_MORE_HEIGHT (80 dp), converted to pixels with this view's
         // context.
         if (height == 0) {
-            int h = DensityUtil.dp2px(loadMoreView.getContext(), LoadMoreCell.LOAD_MORE_HEIGHT);
-            loadMoreCell.setHeight(h);
+            loadMoreCell.setHeight(DensityUtil.dp2px(loadMoreView.getContext(), LoadMoreCell.LOAD_MORE_HEIGHT));
         } else {
             loadMoreCell.setHeight(height);
         }

@@ -19,7 +19,7 @@ public class SpHelper {
     /**
      * The key under which the user's own posts are kept as one CommPostData.
      */
-    private static final String POSTS_KEY = "1";
+    public static final String POSTS_KEY = "1";
 
     private SpHelper() {
     }

@@ -87,15 +87,14 @@ public class CommPostActivity extends BaseActivity {
 		//判断是否有内容，没有内容，不允许发表
 		if (!hasContent) return;
 
-		// The key "1" is both read and written here, so changing it on one side loses the stored
-		// list. A missing value gives null, which is handled below.
-		String jsonData = SpHelper.getString(activity, "1");
+		// A missing value gives null, which is handled below.
+		String jsonData = SpHelper.getString(activity, SpHelper.POSTS_KEY);
 		CommPostData entity = new Gson().fromJson(jsonData, CommPostData.class);
 
 		//此项处为真正更新数据
 		CommItemData data = new CommItemData();
 		data.setHeader(R.mipmap.ic_mine_header_man);
-		data.setName("" + ChannelUtils.getName(activity));
+		data.setName(ChannelUtils.getName(activity));
 		data.setContent(content);
 		// imagePaths stays null until a picker result arrives, so a text-only post stores null
 		// here. Otherwise it is rebuilt from the grid, which deletes may have shortened.
@@ -123,7 +122,7 @@ public class CommPostActivity extends BaseActivity {
 		entity.setCommItemData(listData);
 
 		String json = new Gson().toJson(entity);
-		SpHelper.putString(activity, "1", json);
+		SpHelper.putString(activity, SpHelper.POSTS_KEY, json);
 
 		showToast("发表成功");
 		// Sent only after the list is saved, so receivers that reread it see the new post.

@@ -184,7 +184,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
             long duration = media.getDuration();
             // 类型 2 为视频,显示时长
             holder.durationText.setVisibility(
-                    pictureType == 2 ? View.VISIBLE : View.GONE);
+                    pictureType == PictureMimeType.TYPE_VIDEO ? View.VISIBLE : View.GONE);
             // Audio always shows the duration with an audio icon. Other media get the video icon,
             // which is visible only when the picture type is 2.
             if (mediaType == PictureMimeType.getAudioType()) {

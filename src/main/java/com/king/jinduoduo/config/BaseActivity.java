@@ -30,9 +30,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Must run before the navigation lookup, because that view lives in activity_base.
         // Subclasses must call setContentView only after super.onCreate, once contentLayout
         // exists.
-        inflateBaseLayout(
-                R.layout.activity_base);
-        navigation = (Navigation) findViewById(R.id.nav);
+        inflateBaseLayout(R.layout.activity_base);
+        navigation = findViewById(R.id.nav);
         navigation.setNavOnClickListener(new Navigation.OnNavClickListener() {
             @Override
             public void onNavClick(View view) {
@@ -89,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void inflateBaseLayout(int layoutResID) {
-        ViewGroup contentFrameLayout = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = findViewById(android.R.id.content);
         contentFrameLayout.removeAllViews();
         contentLayout = new LinearLayout(this);
 

@@ -2,12 +2,11 @@ package com.king.jinduoduo.config;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,10 +32,8 @@ public class LoadingDialog extends ProgressDialog {
         mAnimRes = R.drawable.loading_anim;
         setCanceledOnTouchOutside(false);
         setCancelable(true);
-        Window dialogWindow = getWindow();
         // Transparent window background, so only the inflated layout is visible.
-        Drawable dw = new ColorDrawable(0);
-        dialogWindow.setBackgroundDrawable(dw);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

@@ -212,9 +212,9 @@ public class ForumFragment extends Fragment {
     private List<CellDelegate> buildItemList() {
         List<CellDelegate> postItemList = new ArrayList<>();
 
-        // Posts the user made are stored as one CommPostData under the string key "1". When that
+        // Posts the user made are stored as one CommPostData under SpHelper.POSTS_KEY. When that
         // key is empty, Gson returns null and this section adds nothing.
-        String jsonPostItem = SpHelper.getString(activity, "1");
+        String jsonPostItem = SpHelper.getString(activity, SpHelper.POSTS_KEY);
         CommPostData commPostData = new Gson().fromJson(jsonPostItem, CommPostData.class);
         if (commPostData != null && commPostData.getCommItemData() != null && commPostData.getCommItemData().size() > 0) {
             List<CommItemData> commItemData = commPostData.getCommItemData();

@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment {
      */
     private View createTabView(int position) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_home_tab, null);
-        TextView tabText = (TextView) view.findViewById(R.id.tab_tv);
+        TextView tabText = view.findViewById(R.id.tab_tv);
         if (position == 0) {
             // The indicator colour is set once, while the first label is built.
             tabView.setSelectedTabIndicatorColor(Color.WHITE);
@@ -126,7 +126,7 @@ public class HomeFragment extends Fragment {
     private void styleUnselectedTab(TabLayout.Tab tab) {
         // The tab is identified by its label text, so these strings must stay identical to those
         // in createTabView. getCustomView() is non-null only after setupTabs has run.
-        TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.tab_tv);
+        TextView tabText = tab.getCustomView().findViewById(R.id.tab_tv);
         if (tabText.getText().toString().equals("今日要闻")) {
             tabView.setSelectedTabIndicatorColor(Color.WHITE);
             tabText.setTextColor(getResources().getColor(R.color.color_8B929D));
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment {
     private void styleSelectedTab(TabLayout.Tab tab) {
         // The tab is matched by label text, as in styleUnselectedTab. The strings must match
         // createTabView.
-        TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.tab_tv);
+        TextView tabText = tab.getCustomView().findViewById(R.id.tab_tv);
         if (tabText.getText().toString().equals("今日要闻")) {
             tabView.setSelectedTabIndicatorColor(Color.WHITE);
             tabText.setTextColor(getResources().getColor(R.color.color_029bff));

@@ -141,7 +141,7 @@ public class NewsFragment extends Fragment {
             TabLayout.Tab tab = mainTabLayout.getTabAt(i);
             View tabView = tab.getCustomView();
             if (tabView != null) {
-                TextView tabText = (TextView) tabView.findViewById(R.id.inc_tab_item_text);
+                TextView tabText = tabView.findViewById(R.id.inc_tab_item_text);
                 if (i == selected) {
                     tabText.setTextColor(ContextCompat.getColor(activity, R.color.c_5898fd));
                 } else {

@@ -134,22 +134,20 @@ public class HomeChild1Fragment extends Fragment {
         params.put("key", "YOUR_NEWS_API_KEY");
         params.put("type", "caijing");
         params.put("page", String.valueOf(page));
-        // The response arrives as a raw Object and is cast in onNext. A failed request leaves the
-        // list as it was, and a failed later page is asked for again by the next load-more.
+        // A failed request leaves the list as it was, and a failed later page is asked for again by
+        // the next load-more.
         JuheApi.getInstance()
                 .getHomeChild1Data(params)                   //配置
                 .subscribeOn(Schedulers.io())               //配置
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {                                //订阅者
+                .subscribe(new Observer<HomeChild1Data>() {                                //订阅者
 
                     @Override
                     public void onSubscribe(Disposable d) { }
 
                     @Override
-                    public void onNext(Object o) {
-                        // The request must emit HomeChild1Data. Any other type throws
-                        // ClassCastException here.
-                        handleData((HomeChild1Data) o);
+                    public void onNext(HomeChild1Data response) {
+                        handleData(response);
                     }
 
                     @Override

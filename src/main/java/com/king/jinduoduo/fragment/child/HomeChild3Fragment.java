@@ -137,14 +137,14 @@ public class HomeChild3Fragment extends Fragment {
                 .getHomeChild3Data(params)                   //配置
                 .subscribeOn(Schedulers.io())               //配置
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {                                //订阅者
+                .subscribe(new Observer<HomeChild3Data>() {                                //订阅者
 
                     @Override
                     public void onSubscribe(Disposable d) { }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleData((HomeChild3Data) o);
+                    public void onNext(HomeChild3Data response) {
+                        handleData(response);
                     }
 
                     @Override

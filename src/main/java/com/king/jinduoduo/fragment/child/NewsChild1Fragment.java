@@ -120,17 +120,15 @@ public class NewsChild1Fragment extends Fragment {
         map.put("col", "32");
         map.put("key", "YOUR_TIANAPI_KEY");
         TianApi.getInstance().getNewsList(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NewsChild1Data>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(Object model) {
-                // The cast assumes getNewsList emits NewsChild1Data; any other type throws
-                // ClassCastException here.
-                renderData((NewsChild1Data) model);
+            public void onNext(NewsChild1Data model) {
+                renderData(model);
             }
 
             @Override
@@ -157,8 +155,7 @@ public class NewsChild1Fragment extends Fragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
+                LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Recorded on every scroll so onScrollStateChanged can compare it with the item
                 // count once scrolling stops.
                 lastVisiblePosition = llm.findLastVisibleItemPosition();

@@ -103,16 +103,16 @@ public class NewsChild2Fragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("key", "YOUR_JUHE_KEY");
         JuheWebApi.getInstance().getNewsData(params).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(Object model) {
-                // The cast assumes the response is emitted as a raw JSON String.
-                parseData((String)model);
+            public void onNext(String model) {
+                // The response is the raw JSON text.
+                parseData(model);
             }
 
             @Override
@@ -159,8 +159,7 @@ public class NewsChild2Fragment extends Fragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
+                LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 lastVisiblePosition = llm.findLastVisibleItemPosition();
             }
 
