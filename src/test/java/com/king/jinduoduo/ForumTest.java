@@ -67,7 +67,7 @@ public class ForumTest {
         server.stop();
     }
 
-    // Job 8: the Forum tab lists the 18 built-in posts and the no-more row; a tap unfolds a long post.
+    // The Forum tab lists the 18 built-in posts and the no-more row; a tap unfolds a long post.
     @Test
     public void forumListsBuiltInPosts() {
         RecyclerView rv = openForum();
@@ -87,7 +87,7 @@ public class ForumTest {
         assertTrue("unfolded " + content.getHeight() + " > folded " + folded, content.getHeight() > folded);
     }
 
-    // Job 8: a like raises only that post by one, marks it liked, and survives refresh and restart.
+    // A like raises only that post by one, marks it liked, and survives refresh and restart.
     @Test
     public void likeIsKeptAcrossRefreshAndRestart() {
         RecyclerView rv = openForum();
@@ -113,7 +113,7 @@ public class ForumTest {
                 ((TextView) row(rv, 3).findViewById(R.id.comm_zan)).getCompoundDrawables()[0].getConstantState());
     }
 
-    // Job 9: the post button opens CommPostActivity; publishing shows the post first at once; likes on it and a built-in post stay.
+    // The post button opens CommPostActivity; publishing shows the post first at once; likes on it and a built-in post stay.
     @Test
     public void publishedPostShowsFirstAndKeepsLikes() {
         RecyclerView rv = openForum();
@@ -144,7 +144,7 @@ public class ForumTest {
         assertLikes(rv, 1, 3);
     }
 
-    // Job 9: publish with an empty or all-space field stores nothing and stays open.
+    // Publish with an empty or all-space field stores nothing and stays open.
     @Test
     public void publishWithoutTextDoesNothing() {
         CommPostActivity post = start(Robolectric.buildActivity(CommPostActivity.class));

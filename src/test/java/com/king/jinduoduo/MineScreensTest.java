@@ -80,7 +80,7 @@ public class MineScreensTest {
         return dialog instanceof LoadingDialog && dialog.isShowing();
     }
 
-    // Job 11: each Mine entry opens its screen, titled in the nav bar.
+    // Each Mine entry opens its screen, titled in the nav bar.
     @Test
     public void mineEntriesOpenTheirScreens() throws Exception {
         NewsServer server = NewsServer.start();
@@ -110,7 +110,7 @@ public class MineScreensTest {
         assertTrue(shows(open(suggest, R.id.suggest_complain, ComplainActivity.class).findViewById(R.id.nav), "投诉"));
     }
 
-    // Job 12: each About link loads its asset page in FWebActivity.
+    // Each About link loads its asset page in FWebActivity.
     @Test
     public void aboutLinksLoadProtocolPages() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -123,7 +123,7 @@ public class MineScreensTest {
         }
     }
 
-    // Job 13: a 12-character advice shows the dialog, then toasts and closes after 1500 ms.
+    // A 12-character advice shows the dialog, then toasts and closes after 1500 ms.
     @Test
     public void adviceSubmits() {
         AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
@@ -202,7 +202,7 @@ public class MineScreensTest {
         assertTrue(login.isFinishing());
     }
 
-    // Job 14: the nav bar's back closes the screen.
+    // The nav bar's back closes the screen.
     @Test
     public void navBackCloses() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -108,7 +108,7 @@ public class PicturePickTest {
         }
     }
 
-    /** Job 10: pick a folder, 3 thumbnails fill the grid, a delete brings the add cell back, publish. */
+    /** Pick a folder, 3 thumbnails fill the grid, a delete brings the add cell back, publish. */
     @Test
     public void pickDeleteAndPublish() {
         grant();
