@@ -22,8 +22,8 @@ public class CommAdapter extends Cell<CommItemData> {
     private Context context;
     private String type;
 
-    public CommAdapter(Context context, CommItemData o, String type) {
-        super(o);
+    public CommAdapter(Context context, CommItemData data, String type) {
+        super(data);
         this.context = context;
         this.type = type;
     }

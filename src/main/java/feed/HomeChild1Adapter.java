@@ -19,8 +19,8 @@ public class HomeChild1Adapter extends Cell<HomeChild1Data.ResultBean.DataBean> 
 
     private Context context;
 
-    public HomeChild1Adapter(Context context, HomeChild1Data.ResultBean.DataBean resultBean) {
-        super(resultBean);
+    public HomeChild1Adapter(Context context, HomeChild1Data.ResultBean.DataBean data) {
+        super(data);
         this.context = context;
     }
 

@@ -16,8 +16,8 @@ import com.king.jinduoduo.bean.HomeChild2Data;
 public class HomeChild2Adapter extends Cell<HomeChild2Data> {
     private Context context;
 
-    public HomeChild2Adapter(Context context, HomeChild2Data resultBean) {
-        super(resultBean);
+    public HomeChild2Adapter(Context context, HomeChild2Data data) {
+        super(data);
         this.context = context;
     }
 

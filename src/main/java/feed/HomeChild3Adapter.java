@@ -14,8 +14,8 @@ public class HomeChild3Adapter extends Cell<HomeChild3Data.ResultBean.DataBean> 
 
     private Context context;
 
-    public HomeChild3Adapter(Context context, HomeChild3Data.ResultBean.DataBean resultBean) {
-        super(resultBean);
+    public HomeChild3Adapter(Context context, HomeChild3Data.ResultBean.DataBean data) {
+        super(data);
         this.context = context;
     }
 

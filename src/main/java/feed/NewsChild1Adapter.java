@@ -18,8 +18,8 @@ import com.king.jinduoduo.bean.NewsChild1Data;
 public class NewsChild1Adapter extends Cell<NewsChild1Data.NewslistBean> {
     private Context context;
 
-    public NewsChild1Adapter(Context context, NewsChild1Data.NewslistBean resultBean) {
-        super(resultBean);
+    public NewsChild1Adapter(Context context, NewsChild1Data.NewslistBean data) {
+        super(data);
         this.context = context;
     }
 

@@ -13,8 +13,8 @@ import com.king.jinduoduo.bean.NewsChild2Data2;
 public class NewsChild2Adapter extends Cell<NewsChild2Data2> {
     private Context context;
 
-    public NewsChild2Adapter(Context context, NewsChild2Data2 resultBean) {
-        super(resultBean);
+    public NewsChild2Adapter(Context context, NewsChild2Data2 data) {
+        super(data);
         this.context = context;
     }
 
