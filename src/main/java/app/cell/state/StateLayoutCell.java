@@ -57,12 +57,7 @@ public abstract class StateLayoutCell extends Cell<Object> {
         }
         if (stateView != null) {
             LinearLayout layout = view.findViewById(R.id.rv_cell_state_root_layout);
-            // A holder created before may still hold the view; it moves to this one.
-            if (stateView.getParent() != null) {
-                ((ViewGroup) stateView.getParent()).removeView(stateView);
-            }
-            layout.removeAllViews();
-            layout.addView(stateView);
+            showStateViewIn(layout);
         }
         // Full width and height unless a positive height was stored, e.g. 80 dp in pixels from
         // LoadMoreCell.
@@ -82,13 +77,21 @@ public abstract class StateLayoutCell extends Cell<Object> {
     public void bindViewHolder(CellViewHolder holder, int position) {
         LinearLayout layout = holder.findView(R.id.rv_cell_state_root_layout);
         if (stateView != null && stateView.getParent() != layout) {
-            if (stateView.getParent() != null) {
-                ((ViewGroup) stateView.getParent()).removeView(stateView);
-            }
-            layout.removeAllViews();
-            layout.addView(stateView);
+            showStateViewIn(layout);
         }
         holder.getItemView().getLayoutParams().height = height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT;
+    }
+
+    /**
+     * Makes stateView the only child of layout. A holder created before may still hold the view;
+     * it moves to this one.
+     */
+    private void showStateViewIn(LinearLayout layout) {
+        if (stateView.getParent() != null) {
+            ((ViewGroup) stateView.getParent()).removeView(stateView);
+        }
+        layout.removeAllViews();
+        layout.addView(stateView);
     }
 
     /**
