@@ -210,11 +210,9 @@ public class CommPostActivity extends BaseActivity {
 					mediaAdapter.setMediaList(selectedMedia);
 					mediaAdapter.notifyDataSetChanged();
 
-					// Rebuilt on every result, so the paths always mirror the latest selection.
+					// From the first result on, a post carries pictures; publish fills the paths
+					// from the grid.
 					imagePaths = new ArrayList<>();
-					for (int i = 0; i < selectedMedia.size(); i++) {
-						imagePaths.add(selectedMedia.get(i).getPath());
-					}
 
 					break;
 				default:
