@@ -60,8 +60,8 @@ public class HomeChild1Fragment extends Fragment {
     //列表数据适配器
     private StateCell adapter;
     /**
-     * Incremented by load-more and reset by refresh. Page 1 clears the old cells before showing new ones and shows
-     * the empty state on no data. Later pages skip the clear.
+     * Incremented by load-more and reset by refresh. Page 1 clears the old cells before showing new
+     * ones and shows the empty state on no data. Later pages skip the clear.
      */
     private int page = 1;
 

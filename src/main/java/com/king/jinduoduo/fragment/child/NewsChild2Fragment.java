@@ -190,7 +190,6 @@ public class NewsChild2Fragment extends Fragment {
      * The spinner is hidden immediately, before the reload's response arrives.
      */
     private void refreshData() {
-        page = 1;
         loadData();
         srlView.setRefreshing(false);
     }
